@@ -25,6 +25,21 @@ public abstract class AbstractLoggerWriter {
 		writeLog(logType, msgToKeyValue(logKeyValueStr));
 	}
 
+	/**
+	 * Gives "*************** LEVEL -> k1:v1, k2:v2" in HashMap iteration order. A null map throws
+	 * here.
+	 */
+	protected String toLogLine(Logger.LOG_LEVEL logType,
+			HashMap<String, String> logKeyValue) {
+		String log = "";
+		for (String key : logKeyValue.keySet()) {
+			log += (log.isEmpty() ? "" : ", ") + key + ":"
+					+ logKeyValue.get(key);
+		}
+
+		return "*************** " + logType + " -> " + log;
+	}
+
 	@SuppressWarnings("unchecked")
 	protected HashMap<String, String> msgToKeyValue(String msg) {
 		HashMap<String, String> logKeyValue = new HashMap<String, String>();
@@ -48,9 +63,8 @@ public abstract class AbstractLoggerWriter {
 		if (logParams == null || logParams.isEmpty())
 			return null;
 
-		// Only a null field list reaches this branch; an empty list also ends here because
-		// logKeyValue then stays empty.
-		if (getLogFields() == null) {
+		// With no field list, or an empty one, the message is logged whole.
+		if (getLogFields() == null || getLogFields().isEmpty()) {
 			logKeyValue.put(DEFAULT_LOG_FIELD, logParams.get(DEFAULT_LOG_FIELD));
 
 		} else {

@@ -16,14 +16,7 @@ public class ConsoleLoggerWriter extends AbstractLoggerWriter {
 	@Override
 	public void writeLog(Logger.LOG_LEVEL logTYpe,
 			HashMap<String, String> logKeyValue) {
-		// Gives "k1:v1, k2:v2" in HashMap iteration order. A null map throws here.
-		String log = "";
-		for (String key : logKeyValue.keySet()) {
-			log += (log.isEmpty() ? "" : ", ") + key + ":"
-					+ logKeyValue.get(key);
-		}
-
-		System.out.println("*************** " + logTYpe + " -> " + log);
+		System.out.println(toLogLine(logTYpe, logKeyValue));
 
 	}
 

@@ -56,7 +56,6 @@ public class Logger {
 	public static void log(LOG_LEVEL logType, LOG_MEDIA logMedia, String msg) {
 		if (!loggerWorksInLevel(logType))
 			return;
-		// Throws NullPointerException for FILE, because the factory makes no writer for it.
 		loggerWriterFactory.getLoggerWritrt(logMedia).writeLog(logType, msg);
 
 	}

@@ -34,8 +34,7 @@ public class LoggerWriterFactory {
 				fieldsList.add(field);
 		}
 
-		// The result is not used.
-		getOutput(logMedia);
+		String output = getOutput(logMedia);
 
 		switch (logMedia) {
 
@@ -49,7 +48,11 @@ public class LoggerWriterFactory {
 					!fieldsList.isEmpty() ? new DatabaseLoggerWriter(fieldsList)
 							: new DatabaseLoggerWriter());
 			break;
-		// FILE falls through here, so the method returns null for it.
+		case FILE:
+			loggerWriterMap.put(logMedia,
+					!fieldsList.isEmpty() ? new FileLoggerWriter(output, fieldsList)
+							: new FileLoggerWriter(output));
+			break;
 		default:
 			break;
 
