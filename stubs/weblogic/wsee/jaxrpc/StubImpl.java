@@ -88,7 +88,9 @@ public class StubImpl implements Stub {
 			throw new JAXRPCException("No operation " + operation + " on port " + port.getName());
 		String address = (String) _getProperty(ENDPOINT_ADDRESS_PROPERTY);
 		try {
-			Document request = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setNamespaceAware(true);
+			Document request = factory.newDocumentBuilder().newDocument();
 			Node envelope = request.appendChild(request.createElementNS(SOAP_ENV_NS, "soapenv:Envelope"));
 			Node body = envelope.appendChild(request.createElementNS(SOAP_ENV_NS, "soapenv:Body"));
 			Node call = body.appendChild(request.createElementNS(port.getNamespace(), "ns:" + operation));
@@ -123,8 +125,6 @@ public class StubImpl implements Stub {
 			if ("true".equals(_getProperty("weblogic.wsee.async.invoke")))
 				return null;
 
-			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-			factory.setNamespaceAware(true);
 			Element answer;
 			try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
 				answer = firstElement(factory.newDocumentBuilder().parse(in)
