@@ -56,12 +56,13 @@ public abstract class AbstractLoggerWriter {
 
 				logParams = new HashMap<String, String>();
 				logParams.put(DEFAULT_LOG_FIELD, msg);
+				return logParams;
 			}
 		}
 
-		// Returns null when the message parses to an empty map, so callers must accept a null map.
+		// A null message, or one that parses to an empty map, gives an empty map.
 		if (logParams == null || logParams.isEmpty())
-			return null;
+			return logKeyValue;
 
 		// With no field list, or an empty one, the message is logged whole.
 		if (getLogFields() == null || getLogFields().isEmpty()) {

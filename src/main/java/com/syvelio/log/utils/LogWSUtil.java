@@ -79,8 +79,10 @@ class LogWSUtil {
 		public void run() {
 
 			try {
-				// Throws NullPointerException if getPort returned null after a ServiceException.
-				getPort().logInDB(logType.name(), logJsonStr);
+				// getPort gives null after printing a ServiceException; the record is then dropped.
+				LogImplDelegate port = getPort();
+				if (port != null)
+					port.logInDB(logType.name(), logJsonStr);
 			} catch (RemoteException e) {
 
 				e.printStackTrace();
@@ -127,10 +129,10 @@ class LogWSUtil {
 	}
 
 	/**
-	 * The port is created lazily and with no locking, so concurrent first calls may each build a
-	 * port.
+	 * The port is created lazily, under a lock, so concurrent first calls build one port and get
+	 * it with its timeouts set.
 	 */
-	private static LogImplDelegate getPort() {
+	private static synchronized LogImplDelegate getPort() {
 		try {
 			if (ULIPort == null) {
 				System.out.println("trying to lookup webservice: "

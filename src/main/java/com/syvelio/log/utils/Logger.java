@@ -21,7 +21,7 @@ public class Logger {
 
 	/**
 	 * Stays empty if the properties cannot be read or a name is unknown, and then every level is
-	 * dropped.
+	 * dropped; the cause is printed.
 	 */
 	static Set<LOG_LEVEL> LOGGING_LEVELS = new HashSet<LOG_LEVEL>();
 	protected AbstractLoggerWriter loggerWriter;
@@ -40,16 +40,16 @@ public class Logger {
 							CommonConstantsPropkeys.COM.SYVELIO.LOGGER.LOGGING_TYPES);
 
 			Set<LOG_LEVEL> loggingTypes = new HashSet<LOG_LEVEL>();
-			// Names must match the enum exactly. A space after a comma makes valueOf throw, and
+			// Names must match the enum, spaces aside. An unknown name makes valueOf throw, and
 			// the whole set is then lost.
 			for (String string : loggingTypesStr.split(SPLITTER)) {
-				loggingTypes.add(LOG_LEVEL.valueOf(string));
+				loggingTypes.add(LOG_LEVEL.valueOf(string.trim()));
 			}
 
 			LOGGING_LEVELS.addAll(loggingTypes);
 
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 	}
 

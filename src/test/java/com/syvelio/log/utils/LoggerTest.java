@@ -58,9 +58,13 @@ public class LoggerTest {
 	}
 
 	@Test
-	public void emptyFieldListLogsTheWholeMessage() {
+	public void messageThatCannotBeSplitIsLoggedWhole() {
 		assertEquals(Collections.singletonMap("LOGGER", "plain"),
 				new ConsoleLoggerWriter(new ArrayList<String>()).msgToKeyValue("plain"));
+		ConsoleLoggerWriter withFields = new ConsoleLoggerWriter(Collections.singletonList("user"));
+		assertEquals(Collections.singletonMap("LOGGER", "plain"), withFields.msgToKeyValue("plain"));
+		assertEquals(Collections.emptyMap(),
+				withFields.msgToKeyValue(JsonUtils.objectToJsonString(new HashMap<String, String>())));
 	}
 
 }
