@@ -14,9 +14,9 @@ public class ConsoleLoggerWriter extends AbstractLoggerWriter {
 	}
 
 	@Override
-	public void writeLog(Logger.LOG_LEVEL logTYpe,
+	public void writeLog(Logger.LOG_LEVEL logType,
 			HashMap<String, String> logKeyValue) {
-		System.out.println(toLogLine(logTYpe, logKeyValue));
+		System.out.println(toLogLine(logType, logKeyValue));
 
 	}
 

@@ -94,8 +94,8 @@ public class JsonUtils {
 			return null;
 
 		JSONArray ja = new JSONArray();
-		for (Object object2 : (List<?>) object) {
-			ja.put(objectToJsonString(object2));
+		for (Object element : (List<?>) object) {
+			ja.put(objectToJsonString(element));
 		}
 		return ja.toString();
 	}
@@ -191,8 +191,8 @@ public class JsonUtils {
 			}
 
 			return data;
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		} catch (InstantiationException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
@@ -236,8 +236,8 @@ public class JsonUtils {
 				return convertJsonStringToSimpleObject(
 						(String) jsonObject.get("value"), className);
 
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -137,8 +137,8 @@ class LogWSUtil {
 			if (ULIPort == null) {
 				System.out.println("trying to lookup webservice: "
 						+ providerURL);
-				LogImplService servise = new LogImplService_Impl(providerURL);
-				ULIPort = servise.getLogImplPort();
+				LogImplService service = new LogImplService_Impl(providerURL);
+				ULIPort = service.getLogImplPort();
 
 				Stub userStub = (Stub) ULIPort;
 				// timeout config...

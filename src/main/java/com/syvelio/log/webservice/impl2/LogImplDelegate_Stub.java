@@ -39,17 +39,17 @@ Serializable {
             Object ret = this._invoke("logInDB", methodParams.toArray());
             string = (String)ret;
         }
-        catch (JAXRPCException e2) {
+        catch (JAXRPCException e) {
             // The linked cause is kept so the underlying transport error stays visible to callers.
-            throw new RemoteException(e2.getMessage(), e2.getLinkedCause());
+            throw new RemoteException(e.getMessage(), e.getLinkedCause());
         }
-        catch (SOAPFaultException e3) {
+        catch (SOAPFaultException e) {
             // The fault is rendered into the message text, and the fault itself is kept as the
             // cause.
-            throw new RemoteException(this._soapFault2String(e3), e3);
+            throw new RemoteException(this._soapFault2String(e), e);
         }
-        catch (Throwable e4) {
-            throw new RemoteException(e4.getMessage(), e4);
+        catch (Throwable e) {
+            throw new RemoteException(e.getMessage(), e);
         }
         return string;
     }
@@ -71,14 +71,14 @@ Serializable {
             // No result is read here; nothing comes back from this call.
             this._invoke("logInDB", methodParams.toArray());
         }
-        catch (JAXRPCException e2) {
-            throw new RemoteException(e2.getMessage(), e2.getLinkedCause());
+        catch (JAXRPCException e) {
+            throw new RemoteException(e.getMessage(), e.getLinkedCause());
         }
-        catch (SOAPFaultException e3) {
-            throw new RemoteException(this._soapFault2String(e3), e3);
+        catch (SOAPFaultException e) {
+            throw new RemoteException(this._soapFault2String(e), e);
         }
-        catch (Throwable e4) {
-            throw new RemoteException(e4.getMessage(), e4);
+        catch (Throwable e) {
+            throw new RemoteException(e.getMessage(), e);
         }
         finally {
             // Cleared even on failure, so a later logInDB on the same stub is not sent in async
