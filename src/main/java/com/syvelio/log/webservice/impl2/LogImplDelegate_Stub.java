@@ -30,14 +30,12 @@ Serializable {
 
     @Override
     public String logInDB(String logLevel, String message) throws RemoteException {
-        String string;
         // Arguments are positional and must stay in the operation's order: level, then message.
         ArrayList<String> methodParams = new ArrayList<String>();
         methodParams.add(logLevel);
         methodParams.add(message);
         try {
-            Object ret = this._invoke("logInDB", methodParams.toArray());
-            string = (String)ret;
+            return (String)this._invoke("logInDB", methodParams.toArray());
         }
         catch (JAXRPCException e) {
             // The linked cause is kept so the underlying transport error stays visible to callers.
@@ -51,18 +49,16 @@ Serializable {
         catch (Throwable e) {
             throw new RemoteException(e.getMessage(), e);
         }
-        return string;
     }
 
     @Override
     public void logInDBAsync(AsyncPreCallContext asyncPreCallContext, String logLevel, String message) throws RemoteException {
         ArrayList<String> methodParams = new ArrayList<String>();
-        String methodName = "logInDB";
         // These properties mark the next _invoke on this shared stub as asynchronous, for this
         // call only.
         this._setProperty("weblogic.wsee.async.invoke", "true");
-        this._setProperty("weblogic.wsee.async.pre.call.context", (Object)asyncPreCallContext);
-        this._setProperty("weblogic.wsee.method.name", (Object)methodName);
+        this._setProperty("weblogic.wsee.async.pre.call.context", asyncPreCallContext);
+        this._setProperty("weblogic.wsee.method.name", "logInDB");
         this._setProperty("weblogic.wsee.operation.name", "logInDB");
         this._setProperty("weblogic.wsee.return.type", "java.lang.String");
         methodParams.add(logLevel);

@@ -9,15 +9,15 @@ import weblogic.wsee.context.WebServiceContext;
 /**
  * Entry point for the log web service. The port getters return the LogImplDelegate client.
  */
-public abstract interface LogImplService
+public interface LogImplService
 extends Service {
-    public abstract WebServiceContext context();
+    public WebServiceContext context();
 
-    public abstract WebServiceContext joinContext() throws ContextNotFoundException;
+    public WebServiceContext joinContext() throws ContextNotFoundException;
 
-    public abstract LogImplDelegate getLogImplPort() throws ServiceException;
+    public LogImplDelegate getLogImplPort() throws ServiceException;
 
-    public abstract LogImplDelegate getLogImplPort(String username, String password) throws ServiceException;
+    public LogImplDelegate getLogImplPort(String username, String password) throws ServiceException;
 
-    public abstract LogImplDelegate getLogImplPort(byte[] username, byte[] password) throws ServiceException;
+    public LogImplDelegate getLogImplPort(byte[] username, byte[] password) throws ServiceException;
 }

@@ -36,8 +36,7 @@ implements LogImplService {
         }
         // Applied on every call, so credentials set after the stub was built still reach it.
         if (this.transportInfo != null && this.transportInfo instanceof HttpTransportInfo) {
-            HttpTransportInfo httpTransInfo = (HttpTransportInfo)this.transportInfo;
-            ((Stub)this.logImplPort)._setProperty("weblogic.wsee.connection.transportinfo", (Object)httpTransInfo);
+            ((Stub)this.logImplPort)._setProperty("weblogic.wsee.connection.transportinfo", this.transportInfo);
         }
         return this.logImplPort;
     }
@@ -46,8 +45,7 @@ implements LogImplService {
     public LogImplDelegate getLogImplPort(String username, String password) throws ServiceException {
         // Both values must be non-null; if either is null, earlier transport settings stay in
         // effect.
-        boolean isValidUser = username != null & password != null;
-        if (isValidUser) {
+        if (username != null && password != null) {
             HttpTransportInfo httpTransInfo = new HttpTransportInfo();
             // Strings become bytes in the platform default charset.
             httpTransInfo.setUsername(username.getBytes());
@@ -61,8 +59,7 @@ implements LogImplService {
 
     @Override
     public LogImplDelegate getLogImplPort(byte[] username, byte[] password) throws ServiceException {
-        boolean isValidUser = username != null & password != null;
-        if (isValidUser) {
+        if (username != null && password != null) {
             HttpTransportInfo httpTransInfo = new HttpTransportInfo();
             httpTransInfo.setUsername(username);
             httpTransInfo.setPassword(password);
