@@ -75,8 +75,7 @@ public class JsonUtils {
 					if (data.getProp() != null
 							&& data.getProp(propKey) instanceof GenericData) {
 						jsonObject.put("prop_" + propKey,
-								objectToJsonString(((GenericData) data
-										.getProp(propKey))));
+								objectToJsonString(data.getProp(propKey)));
 					}
 				}
 			}
@@ -156,7 +155,7 @@ public class JsonUtils {
 		try {
 			JSONObject jsonObject = new JSONObject(mapString);
 			for (Iterator<String> keyItr = jsonObject.keys(); keyItr.hasNext();) {
-				String key = (String) keyItr.next();
+				String key = keyItr.next();
 				objectMap
 						.put(key,
 								jsonStringToObject(jsonObject.get(key)
@@ -181,7 +180,7 @@ public class JsonUtils {
 					.newInstance();
 
 			for (Iterator<String> keyItr = jsonObject.keys(); keyItr.hasNext();) {
-				String key = (String) keyItr.next();
+				String key = keyItr.next();
 				if (key.startsWith("attr_"))
 					data.setAttr(key.substring("attr_".length()),
 							jsonStringToObject((String) jsonObject.get(key)));
@@ -264,17 +263,17 @@ public class JsonUtils {
 			// both ends.
 			SimpleDateFormat parserSDF = new SimpleDateFormat(
 					"EEE MMM d HH:mm:ss zzz yyyy");
-			value = parserSDF.format((Timestamp) object);
+			value = parserSDF.format(object);
 
 		} else if (object instanceof Date) {
 			SimpleDateFormat parserSDF = new SimpleDateFormat(
 					"EEE MMM d HH:mm:ss zzz yyyy");
-			value = parserSDF.format((Date) object);
+			value = parserSDF.format(object);
 
 		} else if (object instanceof java.util.Date) {
 			SimpleDateFormat parserSDF = new SimpleDateFormat(
 					"EEE MMM d HH:mm:ss zzz yyyy");
-			value = parserSDF.format((java.util.Date) object);
+			value = parserSDF.format(object);
 
 		} else if (object instanceof byte[]) {
 			// Uses the platform default charset, both here and in getBytes when reading.
@@ -290,9 +289,7 @@ public class JsonUtils {
 		if (className == null)
 			return valueString;
 
-		Object value = null;
-
-		value = valueString;
+		Object value = valueString;
 
 		if (value == null)
 			return null;

@@ -16,7 +16,6 @@ public class Logger {
 		CONSOLE, FILE, DATABASE
 	}
 
-	;
 	static String SPLITTER = ",";
 
 	/**
