@@ -60,7 +60,7 @@ public abstract class AbstractLoggerWriter {
 			}
 		}
 
-		// A null message, or one that parses to an empty map, gives an empty map.
+		// With fields, a null message, or one that parses to an empty map, gives an empty map.
 		if (logParams == null || logParams.isEmpty())
 			return logKeyValue;
 
